@@ -190,8 +190,8 @@ public class HomeActivity extends FragmentActivity {
 
 			// Get application package name
 			final String packageName = this.getPackageName();
-			final String destPath = "/data/data/" + packageName + "/databases";
-			final String fullPath = "/data/data/" + packageName
+			final String destPath = getApplicationInfo().dataDir + "/databases";
+			final String fullPath = getApplicationInfo().dataDir
 					+ "/databases/database3.db";
 
 			final File f = new File(destPath);

@@ -1,33 +1,64 @@
 package com.melnenix.spelloflife;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.melnenix.spelloflife.activity.HomeActivity;
+import com.melnenix.spelloflife.beans.DrawerItem;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
-/** Test helper: starts the app as the launcher does, and idles the main looper. */
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Test helpers: start the app as the launcher does, pick from its drawer, idle the main looper. */
 public final class AppStart {
 
 	private AppStart() {
 	}
 
 	/** Starts ActivitySplashScreen and then the HomeActivity that it asks for. */
-	public static ActivityController<HomeActivity> home() {
+	public static HomeActivity home() {
 		ActivitySplashScreen splash = Robolectric.buildActivity(ActivitySplashScreen.class).setup().get();
 		Intent started = shadowOf(splash).getNextStartedActivity();
 		assertEquals(HomeActivity.class.getName(), started.getComponent().getClassName());
-		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, started).setup();
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, started).setup().get();
 		idle();
 		return home;
 	}
 
+	/** Taps the drawer row with this label and returns the fragment then shown on top. */
+	public static Fragment pick(HomeActivity home, String label) {
+		ListView drawer = (ListView) home.findViewById(R.id.ha_lvDrawableListView);
+		ListAdapter adapter = drawer.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			if (((DrawerItem) adapter.getItem(i)).getCategoryName().equals(label)) {
+				drawer.performItemClick(adapter.getView(i, null, drawer), i, i);
+				idle();
+				return home.getSupportFragmentManager().findFragmentById(R.id.ha_flContentContainer);
+			}
+		}
+		throw new AssertionError("no drawer item " + label);
+	}
+
+	/** Runs what the main looper has due within the next second, animations included. */
 	public static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	/** Idles the main looper until the condition holds, as background work finishes. */
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			idle();
+		}
+		assertTrue(condition.getAsBoolean());
 	}
 }

@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -14,6 +19,7 @@ import com.melnenix.spelloflife.activity.HomeActivity;
 import com.melnenix.spelloflife.beans.DrawerItem;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -49,6 +55,22 @@ public final class AppStart {
 	}
 
 	/** Runs what the main looper has due within the next second, animations included. */
+	/** Drags across the reader's quote area from one x to another. */
+	public static void swipe(View reader, float fromX, float toX) {
+		View area = reader.findViewById(R.id.linearLayout6);
+		area.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 100, 0));
+		area.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, toX, 100, 0));
+	}
+
+	/** Types the number into the reader's go-to dialog and presses Go. */
+	public static void jump(View reader, String number) {
+		reader.findViewById(R.id.btn_jump).performClick();
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(dialog).getView()).setText(number);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}

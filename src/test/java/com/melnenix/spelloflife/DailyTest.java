@@ -5,18 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bluejamesbond.text.DocumentView;
@@ -32,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -92,14 +87,9 @@ public class DailyTest {
 		find(R.id.btn_next).performClick();
 		assertEquals("2 of 6", text(R.id.txtConunt));
 		assertEquals("A patient heart hears what a hurried mind misses.", shown());
-		find(R.id.linearLayout6).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 100, 0));
-		find(R.id.linearLayout6).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 100, 0));
+		AppStart.swipe(daily.getView(), 300, 100);
 		assertEquals("3 of 6", text(R.id.txtConunt));
-		find(R.id.btn_jump).performClick();
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) shadowOf(dialog).getView()).setText("6");
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		AppStart.idle();
+		AppStart.jump(daily.getView(), "6");
 		assertEquals("6 of 6", text(R.id.txtConunt));
 
 		find(R.id.btn_share).performClick();

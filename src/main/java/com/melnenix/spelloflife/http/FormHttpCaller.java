@@ -51,7 +51,8 @@ public class FormHttpCaller extends AsyncTask<Void, Void, DailayQuote> {
 			HttpResponse response = new DefaultHttpClient().execute(post);
 			String body = EntityUtils.toString(response.getEntity(), "UTF-8");
 			if (response.getStatusLine().getStatusCode() != 200) {
-				throw new CustomException("HTTP " + response.getStatusLine().getStatusCode(), null);
+				exception = new CustomException("HTTP " + response.getStatusLine().getStatusCode(), null);
+				return null;
 			}
 			JSONArray quotes = new JSONArray(body);
 			ArrayList<DialyQuoteVo> list = new ArrayList<DialyQuoteVo>();
@@ -60,8 +61,6 @@ public class FormHttpCaller extends AsyncTask<Void, Void, DailayQuote> {
 				list.add(new DialyQuoteVo(quote.getString("quoteid"), quote.getString("quote")));
 			}
 			return new DailyQuoteListVo(list);
-		} catch (CustomException e) {
-			exception = e;
 		} catch (Exception e) {
 			exception = new CustomException(e.toString(), e);
 		}

@@ -1,6 +1,7 @@
 // Stand-in for the textjustify library's DocumentView, which no registry serves: a plain view that
 // wraps its text into lines inside its insets and draws every line but a paragraph's last justified,
-// with the colour, typeface, size, line height, hyphenation and direction that its callers set.
+// with the colour, typeface, size, line height and hyphenation that its callers set. A plain document
+// keeps its words in reading order, left to right, whatever setReverse is given.
 package com.bluejamesbond.text;
 
 import android.content.Context;
@@ -69,11 +70,8 @@ public class DocumentView extends View {
 			float gap = stretch ? (width - wordsWidth) / (line.size() - 1) : space;
 			float offset = 0;
 			for (String word : line) {
-				float wordWidth = paint.measureText(word);
-				// Reversed, the line runs from the right edge to the left.
-				float x = layoutParams.reverse ? width - offset - wordWidth : offset;
-				canvas.drawText(word, layoutParams.insetLeft + x, y - paint.descent(), paint);
-				offset += wordWidth + gap;
+				canvas.drawText(word, layoutParams.insetLeft + offset, y - paint.descent(), paint);
+				offset += paint.measureText(word) + gap;
 			}
 		}
 	}
@@ -148,7 +146,6 @@ public class DocumentView extends View {
 		private com.bluejamesbond.text.style.TextAlignment alignment;
 		private float insetLeft, insetRight, insetTop, insetBottom;
 		private float lineHeightMultiplier = 1f;
-		private boolean reverse;
 		private boolean hyphenated;
 
 		public void setTextColor(int color) {
@@ -196,9 +193,8 @@ public class DocumentView extends View {
 			relayout();
 		}
 
+		/** Called by the app; a plain document's order does not depend on it. */
 		public void setReverse(boolean reverse) {
-			this.reverse = reverse;
-			invalidate();
 		}
 
 		public void setHyphenated(boolean hyphenated) {

@@ -54,7 +54,6 @@ public final class AppStart {
 		throw new AssertionError("no drawer item " + label);
 	}
 
-	/** Runs what the main looper has due within the next second, animations included. */
 	/** Drags across the reader's quote area from one x to another. */
 	public static void swipe(View reader, float fromX, float toX) {
 		View area = reader.findViewById(R.id.linearLayout6);
@@ -71,6 +70,7 @@ public final class AppStart {
 		idle();
 	}
 
+	/** Runs what the main looper has due within the next second, animations included. */
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}

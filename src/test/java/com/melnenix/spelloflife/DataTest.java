@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.melnenix.spelloflife.activity.HomeActivity;
 import com.melnenix.spelloflife.application.QuoteApplication;
 import com.melnenix.spelloflife.handler.BookmarkDAO;
+import com.melnenix.spelloflife.handler.DatabaseHelper;
 import com.melnenix.spelloflife.handler.QuoteDAO;
 
 import org.junit.Test;
@@ -33,5 +34,22 @@ public class DataTest {
 		assertEquals(0, bookmarks.getStatus(1));
 		assertEquals(0, bookmarks.getStatus(7));
 		assertEquals(1, bookmarks.getBookmarkData().size());
+	}
+
+	@Test
+	public void anUpgradedOrNewlyCreatedDatabaseServesTheQuoteReads() {
+		DatabaseHelper helper = QuoteApplication.getInstance(home);
+		// The bundled file as an older install left it.
+		helper.getWritableDatabase().setVersion(3);
+		helper.close();
+		assertEquals(12, new QuoteDAO(home).getAllQuotes().size());
+
+		// No bundled file: the helper makes the tables itself.
+		home.deleteDatabase(DatabaseHelper.DATABASE_NAME);
+		helper.getWritableDatabase().execSQL("insert into quotetable (quote_text, quote_isread, quote_bookmark)"
+				+ " values ('Only one', '0', '1')");
+		QuoteDAO quotes = new QuoteDAO(home);
+		assertEquals("Only one", quotes.getAllQuotes().get(0).getQuoteString());
+		assertEquals(1, quotes.getAllBookMarkQuotes().size());
 	}
 }

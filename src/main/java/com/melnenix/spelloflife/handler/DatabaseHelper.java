@@ -18,9 +18,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public static final String QUOTE_TAB = "quotetable";
 	public static final String QUOTE_ID = "quote_id";
 	public static final String QUOTE_TEXT = "quote_text";
-	/**
-	 * onCreate does not add this column to quotetable.
-	 */
 	public static final String QUOTE_TEXT_GUJ = "quote_guj";
 	public static final String QUOTE_READ_STATUS = "quote_isread";
 	public static final String QUOTE_BOOKMARK_STATUS = "quote_bookmark";
@@ -57,15 +54,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		String createQuoteTable = "CREATE TABLE IF NOT EXISTS " + QUOTE_TAB
 				+ "( " + QUOTE_ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
 				+ QUOTE_TEXT + " TEXT," + QUOTE_READ_STATUS + " TEXT,"
-				+ QUOTE_BOOKMARK_STATUS + " TEXT)";
+				+ QUOTE_BOOKMARK_STATUS + " TEXT," + QUOTE_TEXT_GUJ + " TEXT)";
 
-		// This table and the splash card table are created without IF NOT EXISTS, so they must not
-		// already exist when this runs.
-		String createDailyQuote = "create table " + DAILY_QUOTE_TAB + "( "
+		String createDailyQuote = "create table if not exists " + DAILY_QUOTE_TAB + "( "
 				+ DAILY_QUOTE_ID + " text primary key," + DAILY_QUOTE_TITLE
 				+ " text)";
 		
-		String createSplashCardTable = "create table "+ SPLASH_CARD_INFO_TAB+"( "+SPLASH_CARD_ID+" text  primary key ,"+
+		String createSplashCardTable = "create table if not exists "+ SPLASH_CARD_INFO_TAB+"( "+SPLASH_CARD_ID+" text  primary key ,"+
 				SPLASH_CARD_NAME+" text ,"+SPLASH_CARD_URL+ " text )";
 		db.execSQL(createDailyQuote);
 		db.execSQL(createQuoteTable);

@@ -89,6 +89,8 @@ public class QuoteDAO {
                 quoteList.add(quote);
                 cursor.moveToNext();
             }
+            cursor.close();
+            db.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -151,6 +153,7 @@ public class QuoteDAO {
                     null, null, null, null);
 
             count = cursor.getCount();
+            cursor.close();
 
         } catch (Exception e) {
             e.printStackTrace();

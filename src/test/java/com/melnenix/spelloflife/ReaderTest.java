@@ -116,11 +116,13 @@ public class ReaderTest {
 	}
 
 	@Test
-	public void soundOffStopsTheBeep() {
+	public void soundOffReleasesTheBeep() {
 		PreferenceManager.getDefaultSharedPreferences(home).edit().putBoolean("next_previous_sound", false).commit();
 		open("All Quotes");
 		click(R.id.btn_next);
-		assertEquals(ShadowMediaPlayer.State.STOPPED, lastBeep());
+		assertEquals(ShadowMediaPlayer.State.END, lastBeep());
+		click(R.id.btn_prev);
+		assertEquals(ShadowMediaPlayer.State.END, lastBeep());
 	}
 
 	@Test

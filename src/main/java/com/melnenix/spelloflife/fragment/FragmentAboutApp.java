@@ -57,7 +57,7 @@ public class FragmentAboutApp extends Fragment {
         text1 = "    This life-inspiring quotes enhance ability and strength of each reader, drive away the ignorance of life. This holy collection contains the divine SPELL to ever grow God’s strength in his heart, to give inspiration for the whole life. These quotes are such that would give youthfulness in life of everyone, bright light as that of the sun and to give courage to obey the modesty of God by surrendering himself to Pious feet of Lord Swaminaryana.\n" + "\n";
 
 
-        // The two-argument overload sets the reverse flag to true.
+        // The two-argument overload sets the reverse flag to false: the text reads left to right.
         documentView = addDocumentView("" + text1, 0);
         documentView.getDocumentLayoutParams().setTextAlignment(TextAlignment.JUSTIFIED);
         // Hyphenation is enabled only for this document, not by addDocumentView.
@@ -96,9 +96,9 @@ public class FragmentAboutApp extends Fragment {
     }
 
     /**
-     * Always passes rtl = true.
+     * Always passes rtl = false.
      */
     public DocumentView addDocumentView(CharSequence article, int type) {
-        return addDocumentView(article, type, true);
+        return addDocumentView(article, type, false);
     }
 }

@@ -50,6 +50,7 @@ import com.bluejamesbond.text.DocumentView;
 import com.bluejamesbond.text.style.TextAlignment;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.analytics.HitBuilders;
@@ -144,6 +145,13 @@ public class FragmentQuoteRending extends Fragment implements
 		mInterstitialAd
 				.setAdUnitId(getResources().getString(R.string.intersitial_ads));
 		requestNewInterstitial();
+		// A shown interstitial is spent, so the next one is asked for when it closes.
+		mInterstitialAd.setAdListener(new AdListener() {
+			@Override
+			public void onAdClosed() {
+				requestNewInterstitial();
+			}
+		});
 
 		// Obtain the shared Tracker instance.
 		QuoteApplication application = (QuoteApplication) getActivity().getApplication();
@@ -379,7 +387,7 @@ public class FragmentQuoteRending extends Fragment implements
 				}
 				
 				// Flips the cached flag to match the value just written.
-				if(quoteList.size()>1)
+				if(quoteList.size()>0)
 				((Quote) quoteList.get(selectedQuote)).setBookmark(isQuoteBookMark(selectedQuote) ? "0" : "1");
 			}
 			
@@ -429,8 +437,14 @@ public class FragmentQuoteRending extends Fragment implements
 
 									if (go.toString() != null
 											&& go.toString().trim().length() >= 1) {
-										int goTOQuote = Integer.parseInt(go
-												.toString().trim());
+										int goTOQuote;
+										try {
+											goTOQuote = Integer.parseInt(go
+													.toString().trim());
+										} catch (NumberFormatException e) {
+											// Too many digits for an int, so past every quote.
+											return;
+										}
 
 										Log.v(TAG, "===goTOQuote===="
 												+ goTOQuote);
@@ -441,6 +455,8 @@ public class FragmentQuoteRending extends Fragment implements
 										if (goTOQuote > 0
 												&& goTOQuote <= getQuoteListCount()) {
 											selectedQuote = goTOQuote - 1;
+											btnPrev.setEnabled(true);
+											btnNext.setEnabled(true);
 
 											setSelectedQuoteText();
 
@@ -510,6 +526,7 @@ public class FragmentQuoteRending extends Fragment implements
 		} else {
 			System.out.println("stopped");
 			mp.stop();
+			mp.release();
 		}
 
 		int tempselctedQuote = selectedQuote;
@@ -586,6 +603,7 @@ public class FragmentQuoteRending extends Fragment implements
 		} else {
 			System.out.println("stopped");
 			mp.stop();
+			mp.release();
 		}
 
 		Log.v(TAG, "===selectedQuote====" + selectedQuote);
@@ -642,8 +660,8 @@ public class FragmentQuoteRending extends Fragment implements
 
 		putLastReadQuoteInPreferences(getActivity(), selectedQuote);
 
-		// These only disable. setNextQuote, setPrevQuote and the jump dialog re-enable the
-		// opposite button.
+		// These only disable. setNextQuote and setPrevQuote re-enable the opposite button, and the
+		// jump dialog enables both first.
 		if (selectedQuote < 1) {
 			btnPrev.setEnabled(false);
 		}
@@ -1085,9 +1103,9 @@ public class FragmentQuoteRending extends Fragment implements
 	}
 
 	/**
-	 * Always passes rtl as true, which reaches setReverse.
+	 * Passes rtl as false, which reaches setReverse: the quotes read left to right.
 	 */
 	public DocumentView addDocumentView(final CharSequence article, final int type) {
-	    return addDocumentView(article, type, true);
+	    return addDocumentView(article, type, false);
 	}
 }

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -50,7 +51,9 @@ public class DailyTest {
 
 	@After
 	public void stopTheService() {
-		service.stop(0);
+		if (service != null) {
+			service.stop(0);
+		}
 	}
 
 	private View find(int id) {
@@ -110,6 +113,18 @@ public class DailyTest {
 	}
 
 	@Test
+	public void storedQuotesShowWhenTheServiceCannotBeReached() throws Exception {
+		HomeActivity home = AppStart.home();
+		storeQuotes("one", "two");
+		service.stop(0);
+		service = null;
+		daily = AppStart.pick(home, "Daily Quotes");
+		AppStart.waitFor(() -> text(R.id.txtConunt).equals("1 of 2"));
+		assertEquals("one", text(R.id.txtQuote));
+		assertProgressClosed();
+	}
+
+	@Test
 	public void offlineShowsTheStoredQuotes() {
 		HomeActivity home = AppStart.home();
 		storeQuotes("stored first", "stored second");
@@ -120,12 +135,14 @@ public class DailyTest {
 		assertProgressClosed();
 	}
 
+	private ActivityController<HomeActivity> pushed;
+
 	private Fragment push(int quoteid) {
 		AppStart.home();
 		Intent notification = new Intent().putExtra("isfrompush", true).putExtra("quoteid", quoteid);
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, notification).setup().get();
+		pushed = Robolectric.buildActivity(HomeActivity.class, notification).setup();
 		AppStart.idle();
-		return home.getSupportFragmentManager().findFragmentById(R.id.ha_flContentContainer);
+		return pushed.get().getSupportFragmentManager().findFragmentById(R.id.ha_flContentContainer);
 	}
 
 	@Test
@@ -134,6 +151,11 @@ public class DailyTest {
 		assertTrue(daily instanceof FragmentDailyQuoteRending);
 		AppStart.waitFor(() -> text(R.id.txtQuote).equals("Serve quietly; good work speaks for itself."));
 		assertProgressClosed();
+
+		// Recreated with its saved state, it keeps the one daily screen over home.
+		pushed.recreate();
+		AppStart.idle();
+		assertEquals(2, pushed.get().getSupportFragmentManager().getFragments().size());
 	}
 
 	@Test

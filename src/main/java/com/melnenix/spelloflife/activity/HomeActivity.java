@@ -95,8 +95,9 @@ public class HomeActivity extends FragmentActivity {
 		settings = getSharedPreferences("preferences", 0);
 
 		// From a push, the daily quote is added over the listing fragment from bindFragment, with
-		// no back stack entry. A missing "quoteid" reads as 0.
-		if (isFromPush) {
+		// no back stack entry. A missing "quoteid" reads as 0. On recreation the fragment manager
+		// restores it, as bindFragment says.
+		if (isFromPush && savedInstanceState == null) {
 
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("isBookmark", false);

@@ -353,8 +353,14 @@ public class FragmentDailyQuoteRending extends Fragment implements
 							Editable go = input.getText();
 							if (go.toString() != null
 									&& go.toString().trim().length() >= 1) {
-								int goTOQuote = Integer.parseInt(go.toString()
-										.trim());
+								int goTOQuote;
+								try {
+									goTOQuote = Integer.parseInt(go.toString()
+											.trim());
+								} catch (NumberFormatException e) {
+									// Too many digits for an int, so past every quote.
+									return;
+								}
 								Log.v(TAG, "===goTOQuote====" + goTOQuote);
 								if (goTOQuote > 0
 										&& goTOQuote <= getQuoteListCount()) {
@@ -362,9 +368,11 @@ public class FragmentDailyQuoteRending extends Fragment implements
 									// so entry 5 selects index 4. The number must lie from 1 to
 									// the list size, otherwise the dialog does nothing.
 									selectedQuote = goTOQuote - 1;
+									// Both are enabled first; setSelectedQuoteText disables the
+									// one at an end.
+									btnPrev.setEnabled(true);
+									btnNext.setEnabled(true);
 									setSelectedQuoteText();
-									// Middle targets leave both buttons as they were. Only the two
-									// ends set them explicitly.
 									if (goTOQuote == getQuoteListCount()) {
 										btnNext.setEnabled(false);
 										btnPrev.setEnabled(true);
@@ -479,7 +487,7 @@ public class FragmentDailyQuoteRending extends Fragment implements
 
 	private void setSelectedQuoteText() {
 		txtQuoteRend.setText(getSelectedQuote(selectedQuote));
-		// The two-argument overload passes rtl = true.
+		// The two-argument overload passes rtl = false.
 		documentView = addDocumentView(""+getSelectedQuote(selectedQuote),0);
 		RelativeLayout linearLayout = (RelativeLayout) activityView.findViewById(R.id.linearLayout6);
 		// Drops the previous document view, so only the current quote stays in the layout. The
@@ -579,7 +587,8 @@ public class FragmentDailyQuoteRending extends Fragment implements
 	}
 
 	/**
-	 * Acts only when no exception is given. The list is replaced by the downloaded one.
+	 * Without an exception the list is replaced by the downloaded one; with one, the stored list
+	 * shows.
 	 */
 	@Override
 	public void onResponse(DailayQuote pResponseData, CustomException p_e,
@@ -597,12 +606,14 @@ public class FragmentDailyQuoteRending extends Fragment implements
 				loadQuote.addDailayQuote(tempQuote);
 			}
 
+		} else {
+			loadQuoteFromWeb(false);
 		}
 	}
 
 	/**
 	 * Fetches the server's quote count. It returns an empty string when the request or parsing
-	 * fails.
+	 * fails, and the stored quotes then show.
 	 */
 	class LoadCountFromWeb extends
 			AsyncTask<String, Void, String> {
@@ -624,6 +635,7 @@ public class FragmentDailyQuoteRending extends Fragment implements
 					while ((s = buffer.readLine()) != null) {
 						questionJson += s;
 					}
+					buffer.close();
 					try {
 						JSONArray allContents = new JSONArray(questionJson);
 
@@ -639,6 +651,7 @@ public class FragmentDailyQuoteRending extends Fragment implements
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				client.getConnectionManager().shutdown();
 			}
 
 			return temszie;
@@ -656,7 +669,7 @@ public class FragmentDailyQuoteRending extends Fragment implements
 			progress.cancel();
 			// Compares the server count with the local count and downloads only when the server
 			// has more.
-			quoteSizeWeb = Integer.parseInt(result);
+			quoteSizeWeb = result.length() > 0 ? Integer.parseInt(result) : 0;
 			if (quoteSizeWeb > lstQuote.size()) {
 				loadQuoteFromWeb(true);
 			} else {
@@ -677,13 +690,13 @@ public class FragmentDailyQuoteRending extends Fragment implements
 					WSConstants.REQUEST_CODE_CALL_GET_DAILY_QUOTE_WS, this);
 			httpCaller.execute();
 		} else {
-			// Same reset as the offline branch: an index past the end becomes 1.
+			// An index past the end goes back to the first quote; an empty list shows "No Quote.".
 			if (selectedQuote >= lstQuote.size()) {
-				selectedQuote = 1;
+				selectedQuote = 0;
 
 			}
 
-			txtQuoteRend.setText(lstQuote.get(selectedQuote).getQuotename());
+			txtQuoteRend.setText(getSelectedQuote(selectedQuote));
 			txtCount.setText((selectedQuote + 1) + " of " + quoteSize);
 			progress.cancel();
 		}
@@ -917,7 +930,7 @@ public class FragmentDailyQuoteRending extends Fragment implements
 	}
 
 	public DocumentView addDocumentView(CharSequence article, int type) {
-		return addDocumentView(article, type, true);
+		return addDocumentView(article, type, false);
 	}
 	
 	 private void requestNewInterstitial() {
@@ -961,11 +974,12 @@ for (String weburl : url) {
 		while ((s = buffer.readLine()) != null) {
 			questionJson += s;
 		}
-
+		buffer.close();
 
 	} catch (Exception e) {
 		e.printStackTrace();
 	}
+	client.getConnectionManager().shutdown();
 	try {
 		JSONArray allContents = new JSONArray(questionJson);
 

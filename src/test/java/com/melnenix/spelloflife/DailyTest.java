@@ -100,6 +100,10 @@ public class DailyTest {
 		assertTrue(image.length() > 0);
 		Intent send = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Uri.fromFile(image), send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+		// The daily position is kept apart from the All Quotes reader's.
+		daily = AppStart.pick(home, "All Quotes");
+		assertEquals("1 of 12", text(R.id.txtConunt));
 	}
 
 	@Test

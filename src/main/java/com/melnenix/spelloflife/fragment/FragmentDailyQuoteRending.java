@@ -574,13 +574,13 @@ public class FragmentDailyQuoteRending extends Fragment implements
 	private boolean putLastReadQuoteInPreferences(Activity activitycontext,
 			int lastReadQuoteIndex) {
 		// Mode 0 is private, and this store belongs to the hosting activity. The key written
-		// depends on isBookMarkScreen.
+		// depends on isBookMarkScreen; the daily list's is apart from the All Quotes reader's.
 		SharedPreferences sharedPreferences = activitycontext.getPreferences(0);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		if (isBookMarkScreen) {
 			editor.putInt("lastreadquote", lastReadQuoteIndex);
 		} else {
-			editor.putInt("lastbookmarkreadquote", lastReadQuoteIndex);
+			editor.putInt("lastdailyreadquote", lastReadQuoteIndex);
 		}
 		editor.commit();
 		return true;

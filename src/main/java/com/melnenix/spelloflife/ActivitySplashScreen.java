@@ -23,10 +23,10 @@ public class ActivitySplashScreen extends Activity {
 	}
 
 	public void startMainScreen() {
-		Intent inst = new Intent(ActivitySplashScreen.this, HomeActivity.class);
+		Intent intent = new Intent(ActivitySplashScreen.this, HomeActivity.class);
 		// HomeActivity reads its extras without a null check, so this extra must always be set.
-		inst.putExtra("isfrompush", false);
-		startActivity(inst);
+		intent.putExtra("isfrompush", false);
+		startActivity(intent);
 	}
 
 	@Override

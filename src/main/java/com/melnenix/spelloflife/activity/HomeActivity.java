@@ -91,8 +91,7 @@ public class HomeActivity extends FragmentActivity {
 		initDrawer();
 		bindFragment(savedInstanceState);
 
-		// Mode 0 is MODE_PRIVATE.
-		settings = getSharedPreferences("preferences", 0);
+		settings = getSharedPreferences("preferences", MODE_PRIVATE);
 
 		// From a push, the daily quote is added over the listing fragment from bindFragment, with
 		// no back stack entry. A missing "quoteid" reads as 0. On recreation the fragment manager
@@ -101,17 +100,16 @@ public class HomeActivity extends FragmentActivity {
 
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("isBookmark", false);
-			bundle.putBoolean("isfrompush", true);
 
 			// show Daily Quotes
 			bundle.putBoolean("isfrompush", true);
 			bundle.putBoolean("isquote", true);
 			bundle.putInt("quoteid",getIntent().getExtras().getInt("quoteid"));
 			
-			FragmentDailyQuoteRending frgment = FragmentDailyQuoteRending
+			FragmentDailyQuoteRending fragment = FragmentDailyQuoteRending
 					.newInstance(bundle);
 			boolean shouldAddToBackStack = false;
-			switchContent(frgment, shouldAddToBackStack);
+			switchContent(fragment, shouldAddToBackStack);
 		}
 		
 	
@@ -135,10 +133,10 @@ public class HomeActivity extends FragmentActivity {
 		final MenuItem item = toolbar.getMenu().findItem(
 				R.id.toolbar_item_menu);
 		// The menu item's action view must be a ToolBarMenuItem, or this cast throws.
-		ToolBarMenuItem popupStar = (ToolBarMenuItem) MenuItemCompat
+		ToolBarMenuItem toolBarMenuItem = (ToolBarMenuItem) MenuItemCompat
 				.getActionView(item);
 
-		popupStar
+		toolBarMenuItem
 				.setOnMenuClickListener(new ToolBarMenuItem.OnListMenuSelectListener() {
 
 					@Override
@@ -189,14 +187,11 @@ public class HomeActivity extends FragmentActivity {
 	public void checkDB() {
 		try {
 
-			// Get application package name
-			final String packageName = this.getPackageName();
 			final String destPath = getApplicationInfo().dataDir + "/databases";
 			final String fullPath = getApplicationInfo().dataDir
 					+ "/databases/database3.db";
 
 			final File f = new File(destPath);
-			new File(fullPath);
 
 			// Create database folder if not exists
 			if (!f.exists()) {
@@ -276,10 +271,10 @@ public class HomeActivity extends FragmentActivity {
 
 					 // Uses switchContent, which adds over the current fragment instead of
 					 // replacing it, and records no back stack entry.
-					 FragmentDailyQuoteRending frgment = FragmentDailyQuoteRending
+					 FragmentDailyQuoteRending fragment = FragmentDailyQuoteRending
 					 .newInstance(bundle);
 					 boolean shouldAddToBackStack = false;
-					 switchContent(frgment, shouldAddToBackStack);
+					 switchContent(fragment, shouldAddToBackStack);
 				}
 
 				else if (customDrawerAdapter.getItem(position)
@@ -305,20 +300,18 @@ public class HomeActivity extends FragmentActivity {
 				} else if (customDrawerAdapter.getItem(position)
 						.getCategoryName().equalsIgnoreCase("Share Me")) {
 
-					final Intent emailIntent1 = new Intent(
+					final Intent shareIntent = new Intent(
 							android.content.Intent.ACTION_SEND);
-					emailIntent1.setType("text/plain");
+					shareIntent.setType("text/plain");
 
-					emailIntent1.putExtra(android.content.Intent.EXTRA_SUBJECT,
-							"" + getResources().getString(R.string.app_name_final));
+					shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
+							getResources().getString(R.string.app_name_final));
 
-					getPackageName();
-
-					emailIntent1.putExtra(android.content.Intent.EXTRA_TEXT,
+					shareIntent.putExtra(android.content.Intent.EXTRA_TEXT,
 							getResources().getString(R.string.share_msg)
 									+ "http://tinyurl.com/laksket");
 
-					startActivity(Intent.createChooser(emailIntent1,
+					startActivity(Intent.createChooser(shareIntent,
 							"Send Quote..."));
 				} else if (customDrawerAdapter.getItem(position)
 						.getCategoryName().equalsIgnoreCase("Rate Me")) {
@@ -517,10 +510,10 @@ public class HomeActivity extends FragmentActivity {
 	 * Adds over the current content rather than replacing it, so earlier fragments stay
 	 * underneath. When an entry is pushed it has a null name, so Back removes only this fragment.
 	 */
-	public void switchContent(Fragment frgment, boolean shouldAddToBackStack) {
-		this.mFragment = frgment;
+	public void switchContent(Fragment fragment, boolean shouldAddToBackStack) {
+		this.mFragment = fragment;
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.add(R.id.ha_flContentContainer, frgment);
+		ft.add(R.id.ha_flContentContainer, fragment);
 		if (shouldAddToBackStack) {
 			ft.addToBackStack(null);
 		}

@@ -58,7 +58,7 @@ public class FragmentAboutApp extends Fragment {
 
 
         // The two-argument overload sets the reverse flag to false: the text reads left to right.
-        documentView = addDocumentView("" + text1, 0);
+        documentView = addDocumentView(text1, 0);
         documentView.getDocumentLayoutParams().setTextAlignment(TextAlignment.JUSTIFIED);
         // Hyphenation is enabled only for this document, not by addDocumentView.
         documentView.getDocumentLayoutParams().setHyphenated(true);

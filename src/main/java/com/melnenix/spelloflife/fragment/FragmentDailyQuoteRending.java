@@ -96,7 +96,7 @@ public class FragmentDailyQuoteRending extends Fragment implements
 	private TextView txtQuoteRend, txtName, txtCount;
 	private ProgressDialog dialog;
 
-	private ImageView btnNext, btnPrev, btnBackList, btnShare, btnBookmark;
+	private ImageView btnNext, btnPrev, btnJump, btnShare, btnBookmark;
 	private String TAG = FragmentQuoteRending.class.getSimpleName();
 	private float x1 = 0, y1 = 0, x2 = 0, y2 = 0, x3 = 0, y3 = 0;
 	ArrayList<DialyQuoteVo> lstQuote;
@@ -108,9 +108,9 @@ public class FragmentDailyQuoteRending extends Fragment implements
 	private boolean isBookMarkScreen = false;
 	private RelativeLayout rl;
 	public int selectedQuote = 0;
-	DailayQuoteDAO loadQuote;
+	DailayQuoteDAO dailyQuoteDAO;
 	View view;
-	Resources ress;
+	Resources resources;
 	InterstitialAd mInterstitialAd;
 	private Tracker mTracker;
 	private float moveCount;
@@ -150,7 +150,7 @@ public class FragmentDailyQuoteRending extends Fragment implements
 		Bundle b = getArguments();
 		// Missing key reads as false, which takes the local-list path.
 		boolean isFromPush = b.getBoolean("isfrompush");
-		ress = getResources();
+		resources = getResources();
 		progress = new ProgressDialog(getActivity());
 		progress.setTitle("Please Wait!!");
 		progress.setMessage("Data Loading..");
@@ -170,9 +170,9 @@ public class FragmentDailyQuoteRending extends Fragment implements
 				// getInt returns 0 when "quoteid" is absent, so no request is made without a
 				// positive id.
 				if (quoteid >= 1) {
-					GetQuoteFromFromWeb loadCount = new GetQuoteFromFromWeb();
-					loadCount
-							.execute(new String[] { ress
+					GetQuoteFromFromWeb getQuote = new GetQuoteFromFromWeb();
+					getQuote
+							.execute(new String[] { resources
 									.getString(R.string.get_quote_by_id_url)
 									+ quoteid });
 				} else {
@@ -184,8 +184,8 @@ public class FragmentDailyQuoteRending extends Fragment implements
 			}
 
 		} else {
-			loadQuote = new DailayQuoteDAO();
-			lstQuote = loadQuote.getDailayQuoteData();
+			dailyQuoteDAO = new DailayQuoteDAO();
+			lstQuote = dailyQuoteDAO.getDailayQuoteData();
 			// Static, so it is shared by all instances. It holds the local count used in the "of
 			// N" label when nothing is downloaded.
 			quoteSize = lstQuote.size();
@@ -193,7 +193,7 @@ public class FragmentDailyQuoteRending extends Fragment implements
 			if (conn.isConnectingToInternet()) {
 
 				LoadCountFromWeb loadCount = new LoadCountFromWeb();
-				loadCount.execute(ress
+				loadCount.execute(resources
 						.getString(R.string.get_quote_size_url));
 
 			} else {
@@ -251,7 +251,7 @@ public class FragmentDailyQuoteRending extends Fragment implements
 
 		btnNext = (ImageView) v.findViewById(R.id.btn_next);
 		btnPrev = (ImageView) v.findViewById(R.id.btn_prev);
-		btnBackList = (ImageView) v.findViewById(R.id.btn_jump);
+		btnJump = (ImageView) v.findViewById(R.id.btn_jump);
 		btnShare = (ImageView) v.findViewById(R.id.btn_share);
 		btn_eng_guj = (ToggleButton) v.findViewById(R.id.btn_eng_guj);
 		btn_eng_guj.setVisibility(View.INVISIBLE);
@@ -260,7 +260,7 @@ public class FragmentDailyQuoteRending extends Fragment implements
 		rl.setOnTouchListener(this);
 		btnNext.setOnClickListener(this);
 		btnPrev.setOnClickListener(this);
-		btnBackList.setOnClickListener(this);
+		btnJump.setOnClickListener(this);
 		btnBookmark.setOnClickListener(this);
 
 		btnShare.setOnClickListener(this);
@@ -287,11 +287,11 @@ public class FragmentDailyQuoteRending extends Fragment implements
 			if (isBookMarkScreen) {
 				btnBookmark.setVisibility(View.INVISIBLE);
 				btnShare.setVisibility(View.INVISIBLE);
-				btnBackList.setVisibility(View.INVISIBLE);
+				btnJump.setVisibility(View.INVISIBLE);
 				quotename = "No Bookmark Quote.";
 			} else {
 				btnShare.setVisibility(View.INVISIBLE);
-				btnBackList.setVisibility(View.INVISIBLE);
+				btnJump.setVisibility(View.INVISIBLE);
 				txtName.setVisibility(View.INVISIBLE);
 				txtCount.setVisibility(View.INVISIBLE);
 				quotename = "No Quote.";
@@ -431,9 +431,8 @@ public class FragmentDailyQuoteRending extends Fragment implements
 		}
 		// The check uses the index before advancing, so the ad shows when leaving indices 19, 39,
 		// 59 and so on. It is shown only if already loaded, and nothing retries here.
-		int tempselctedQuote = selectedQuote;
 		// show an interstitial ad on every 20th quote
-		if ((tempselctedQuote + 1) % 20 == 0) {
+		if ((selectedQuote + 1) % 20 == 0) {
 			Log.i(TAG, "Ads Going to display");
 			if (mInterstitialAd.isLoaded()) {
 				Log.i(TAG, "Ads load success fully");
@@ -445,8 +444,7 @@ public class FragmentDailyQuoteRending extends Fragment implements
 		
 		// Advances only while the next index is below the count, so on the last quote nothing
 		// changes, though the beep still plays.
-		int tempSelectedQuote = selectedQuote + 1;
-		if (tempSelectedQuote < getQuoteListCount()) {
+		if (selectedQuote + 1 < getQuoteListCount()) {
 			selectedQuote++;	
 			setSelectedQuoteText();
 			btnPrev.setEnabled(true);
@@ -488,7 +486,7 @@ public class FragmentDailyQuoteRending extends Fragment implements
 	private void setSelectedQuoteText() {
 		txtQuoteRend.setText(getSelectedQuote(selectedQuote));
 		// The two-argument overload passes rtl = false.
-		documentView = addDocumentView(""+getSelectedQuote(selectedQuote),0);
+		documentView = addDocumentView(getSelectedQuote(selectedQuote),0);
 		RelativeLayout linearLayout = (RelativeLayout) activityView.findViewById(R.id.linearLayout6);
 		// Drops the previous document view, so only the current quote stays in the layout. The
 		// layout keeps its own touch listener.
@@ -571,11 +569,11 @@ public class FragmentDailyQuoteRending extends Fragment implements
 		return false;
 	}
 
-	private boolean putLastReadQuoteInPreferences(Activity activitycontext,
+	private boolean putLastReadQuoteInPreferences(Activity activity,
 			int lastReadQuoteIndex) {
-		// Mode 0 is private, and this store belongs to the hosting activity. The key written
+		// This store belongs to the hosting activity. The key written
 		// depends on isBookMarkScreen; the daily list's is apart from the All Quotes reader's.
-		SharedPreferences sharedPreferences = activitycontext.getPreferences(0);
+		SharedPreferences sharedPreferences = activity.getPreferences(Activity.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		if (isBookMarkScreen) {
 			editor.putInt("lastreadquote", lastReadQuoteIndex);
@@ -600,10 +598,10 @@ public class FragmentDailyQuoteRending extends Fragment implements
 			txtQuoteRend.setText(getSelectedQuote(selectedQuote));
 			txtCount.setText((selectedQuote + 1) + " of " + getQuoteListCount());
 			// Stores every fetched quote through the DAO so a later offline start can show them.
-			// loadQuote is set only on the non-push path, which is the only one that reaches this
-			// call.
+			// dailyQuoteDAO is set only on the non-push path, which is the only one that reaches
+			// this call.
 			for (DialyQuoteVo tempQuote : lstQuote) {
-				loadQuote.addDailayQuote(tempQuote);
+				dailyQuoteDAO.addDailayQuote(tempQuote);
 			}
 
 		} else {
@@ -620,7 +618,7 @@ public class FragmentDailyQuoteRending extends Fragment implements
 
 		@Override
 		protected String doInBackground(String... url) {
-			String temszie = "";
+			String size = "";
 			for (String weburl : url) {
 
 				DefaultHttpClient client = new DefaultHttpClient();
@@ -641,7 +639,7 @@ public class FragmentDailyQuoteRending extends Fragment implements
 
 						// Expects a JSON array whose first object carries an integer "size".
 						JSONObject c = allContents.getJSONObject(0);
-						temszie = c.getInt("size") + "";
+						size = c.getInt("size") + "";
 
 					} catch (JSONException e) {
 						Log.e("JSON Parser",
@@ -654,7 +652,7 @@ public class FragmentDailyQuoteRending extends Fragment implements
 				client.getConnectionManager().shutdown();
 			}
 
-			return temszie;
+			return size;
 
 		}
 
@@ -723,39 +721,39 @@ public class FragmentDailyQuoteRending extends Fragment implements
 		mPaint.setShader(r);
 		Bitmap bmpBack = convertToBitmap(getResources().getDrawable(
 				R.drawable.background), 600, 900);
-		Matrix matri2 = new Matrix();
+		Matrix backMatrix = new Matrix();
 		// An identity matrix gives a same-size copy.
 		Bitmap bmpBack1 = Bitmap.createBitmap(bmpBack, 0, 0, bmpBack.getWidth(),
-				bmpBack.getHeight(), matri2, true);
+				bmpBack.getHeight(), backMatrix, true);
 		canvas.drawBitmap(bmpBack1, 0.0f, 0.0f, null);
 		Bitmap bmptLeft = convertToBitmap(getResources().getDrawable(
 				R.drawable.share_left_curtain), 18, 730);
-		Matrix matrix = new Matrix();
+		Matrix leftMatrix = new Matrix();
 		Bitmap dstbmpLeft = Bitmap.createBitmap(bmptLeft, 0, 0,
-				bmptLeft.getWidth(), bmptLeft.getHeight(), matrix, true);
+				bmptLeft.getWidth(), bmptLeft.getHeight(), leftMatrix, true);
 		canvas.drawBitmap(dstbmpLeft, 0.0f, 50.0f, null);
 
 		Bitmap bmptRight = convertToBitmap(getResources().getDrawable(
 				R.drawable.share_right_curtain), 18, 730);
-		Matrix matrix1 = new Matrix();
+		Matrix rightMatrix = new Matrix();
 		Bitmap dstbmpRight = Bitmap.createBitmap(bmptRight, 0, 0,
-				bmptRight.getWidth(), bmptRight.getHeight(), matrix1, true);
+				bmptRight.getWidth(), bmptRight.getHeight(), rightMatrix, true);
 		int xPos = 462;
 		int yPos = 50;
 		canvas.drawBitmap(dstbmpRight, xPos, yPos, null);
 
 		Bitmap bmptop = convertToBitmap(getResources().getDrawable(
 				R.drawable.top_panel), 600, 80);
-		Matrix matri1x = new Matrix();
+		Matrix topMatrix = new Matrix();
 		Bitmap bmptop1 = Bitmap.createBitmap(bmptop, 0, 0, bmptop.getWidth(),
-				bmptop.getHeight(), matri1x, true);
+				bmptop.getHeight(), topMatrix, true);
 		canvas.drawBitmap(bmptop1, 0.0f, 0.0f, null);
 
 		Bitmap bmpSectop = convertToBitmap(getResources().getDrawable(
 				R.drawable.nar_narayan_dev_small), 200, 200);
-		Matrix matritop1x = new Matrix();
+		Matrix secTopMatrix = new Matrix();
 		Bitmap bmpSectop1 = Bitmap.createBitmap(bmpSectop, 0, 0,
-				bmpSectop.getWidth(), bmpSectop.getHeight(), matritop1x, true);
+				bmpSectop.getWidth(), bmpSectop.getHeight(), secTopMatrix, true);
 		// Centred horizontally: 240 - 100 = 140, placed just under the 80 px top panel.
 		canvas.drawBitmap(bmpSectop1,
 				((canvas.getWidth() / 2) - (bmpSectop1.getWidth() / 2)),
@@ -763,19 +761,19 @@ public class FragmentDailyQuoteRending extends Fragment implements
 
 		Bitmap bmpSecLeft = convertToBitmap(
 				getResources().getDrawable(R.drawable.chin1), 50, 50);
-		Matrix matritop2x = new Matrix();
-		Bitmap bmpSectop2 = Bitmap.createBitmap(bmpSecLeft, 0, 0,
-				bmpSecLeft.getWidth(), bmpSecLeft.getHeight(), matritop2x, true);
+		Matrix secLeftMatrix = new Matrix();
+		Bitmap bmpSecLeft1 = Bitmap.createBitmap(bmpSecLeft, 0, 0,
+				bmpSecLeft.getWidth(), bmpSecLeft.getHeight(), secLeftMatrix, true);
 		// Both small icons sit at y = 80 + 50 = 130, at x 80 and 355.
-		canvas.drawBitmap(bmpSectop2, 80, (bmptop.getHeight() + 50), null);
+		canvas.drawBitmap(bmpSecLeft1, 80, (bmptop.getHeight() + 50), null);
 
 		Bitmap bmpSecRight = convertToBitmap(
 				getResources().getDrawable(R.drawable.chin1), 50, 50);
-		Matrix matritop3x = new Matrix();
-		Bitmap bmpSectop3 = Bitmap.createBitmap(bmpSecRight, 0, 0,
-				bmpSecRight.getWidth(), bmpSecRight.getHeight(), matritop3x,
+		Matrix secRightMatrix = new Matrix();
+		Bitmap bmpSecRight1 = Bitmap.createBitmap(bmpSecRight, 0, 0,
+				bmpSecRight.getWidth(), bmpSecRight.getHeight(), secRightMatrix,
 				true);
-		canvas.drawBitmap(bmpSectop3, 355, (bmptop.getHeight() + 50), null);
+		canvas.drawBitmap(bmpSecRight1, 355, (bmptop.getHeight() + 50), null);
 
 		// ***** Top Text *******//
 		Paint topPaint = new Paint();

@@ -84,7 +84,7 @@ public class FragmentQuoteListReading extends Fragment {
 
                 @Override
                 public void onClick(View view) {
-                    txtScore.setText(getRendomQuote());
+                    txtScore.setText(getRandomQuote());
 
                 }
             });
@@ -125,7 +125,7 @@ public class FragmentQuoteListReading extends Fragment {
      * example, n = 10 gives 1..9. n must be at least 2, because nextInt rejects a bound that is
      * not positive, and quoteList needs at least n entries.
      */
-    public String getRendomQuote() {
+    public String getRandomQuote() {
         Random r = new Random();
         int randomIndex = r.nextInt(getResources().getInteger(R.integer.noofquote) - 1) + 1;
         return quoteList.get(randomIndex).getQuoteString();

@@ -78,7 +78,7 @@ public class FragmentQuoteRending extends Fragment implements
 	
 	private ToggleButton btn_eng_guj;
 	
-	private ImageView btnNext, btnPrev, btnBackList, btnBookmark, btnShare;
+	private ImageView btnNext, btnPrev, btnJump, btnBookmark, btnShare;
 
 	Animation in, out;
 
@@ -98,7 +98,7 @@ public class FragmentQuoteRending extends Fragment implements
 
 	private View activityView;
 	
-	List quoteList;
+	List<Quote> quoteList;
 
 	public static FragmentQuoteRending newInstance(Bundle paras) {
 		FragmentQuoteRending f = new FragmentQuoteRending();
@@ -124,8 +124,8 @@ public class FragmentQuoteRending extends Fragment implements
 
 		View view = getView();
 		
-		gujtypefest = Typeface.createFromAsset(getActivity().getAssets(),"BGOT.TTF");
-		engtypefest=Typeface.createFromAsset(getActivity().getAssets(),"Myriad Pro Regular.ttf");
+		gujTypeface = Typeface.createFromAsset(getActivity().getAssets(),"BGOT.TTF");
+		engTypeface=Typeface.createFromAsset(getActivity().getAssets(),"Myriad Pro Regular.ttf");
 
 		getBundleArguments();
 
@@ -182,7 +182,7 @@ public class FragmentQuoteRending extends Fragment implements
 		
 		btnNext = (ImageView) view.findViewById(R.id.btn_next);
 		btnPrev = (ImageView) view.findViewById(R.id.btn_prev);
-		btnBackList = (ImageView) view.findViewById(R.id.btn_jump);
+		btnJump = (ImageView) view.findViewById(R.id.btn_jump);
 		btnShare = (ImageView) view.findViewById(R.id.btn_share);
 		btnBookmark = (ImageView) view.findViewById(R.id.img_bookmark);
 
@@ -196,7 +196,7 @@ public class FragmentQuoteRending extends Fragment implements
 
 		btnNext.setOnClickListener(this);
 		btnPrev.setOnClickListener(this);
-		btnBackList.setOnClickListener(this);
+		btnJump.setOnClickListener(this);
 		btnBookmark.setOnClickListener(this);
 		btnShare.setOnClickListener(this);
 
@@ -218,10 +218,10 @@ public class FragmentQuoteRending extends Fragment implements
 		mAsyncRunner = new AsyncFacebookRunner(mFacebook);
 	}
 
-	private List getQuoteList(boolean isBookMarkScreen) {
+	private List<Quote> getQuoteList(boolean isBookMarkScreen) {
 
 		QuoteDAO quoteDAO = new QuoteDAO(getActivity());
-		List quotes = null;
+		List<Quote> quotes = null;
 
 		if (!isBookMarkScreen) {
 			quotes = quoteDAO.getAllQuotes();
@@ -242,26 +242,26 @@ public class FragmentQuoteRending extends Fragment implements
 		if (quoteList != null && quoteList.size() > 0) {
 			if (quoteList.size() > currentPosition) {
 				if(btn_eng_guj.isChecked())
-					quoteText = ((Quote) quoteList.get(currentPosition))
+					quoteText = quoteList.get(currentPosition)
 							.getQuoteStringGuj();
 				else
-					quoteText = ((Quote) quoteList.get(currentPosition))
+					quoteText = quoteList.get(currentPosition)
 							.getQuoteString();
 			} else {
 				// Position is past the end of the list: move to the last quote.
 				selectedQuote = quoteList.size() - 1;
 				
 				if(btn_eng_guj.isChecked())
-					quoteText = ((Quote) quoteList.get(selectedQuote)).getQuoteStringGuj();
+					quoteText = quoteList.get(selectedQuote).getQuoteStringGuj();
 				else
-					quoteText = ((Quote) quoteList.get(selectedQuote)).getQuoteString();
+					quoteText = quoteList.get(selectedQuote).getQuoteString();
 			}
 		} else
 
 		{
 			btnBookmark.setVisibility(View.INVISIBLE);
 			btnShare.setVisibility(View.INVISIBLE);
-			btnBackList.setVisibility(View.INVISIBLE);
+			btnJump.setVisibility(View.INVISIBLE);
 			txtName.setVisibility(View.INVISIBLE);
 
 			if (isBookMarkScreen) {
@@ -285,7 +285,7 @@ public class FragmentQuoteRending extends Fragment implements
 	 */
 	private boolean getSelectedQuoteIsRead(int currentPosition) {
 		if(quoteList!=null && quoteList.size()>0)
-		return ((Quote) quoteList.get(currentPosition)).getIsRead()
+		return quoteList.get(currentPosition).getIsRead()
 				.equalsIgnoreCase("1");
 		else return false;
 	}
@@ -295,7 +295,7 @@ public class FragmentQuoteRending extends Fragment implements
 	 */
 	private int getSelectedQuoteId(int currentPosition) {
 		if(quoteList!=null && quoteList.size()>0)
-		return ((Quote) quoteList.get(currentPosition)).getId();
+		return quoteList.get(currentPosition).getId();
 		else return -1;
 	}
 
@@ -307,13 +307,13 @@ public class FragmentQuoteRending extends Fragment implements
 			if(quoteList.size()>currentPosition)
 			{
 				// Any stored value other than "0" counts as bookmarked.
-				isBookmark = !((Quote) quoteList.get(currentPosition)).isBookmark()
+				isBookmark = !quoteList.get(currentPosition).isBookmark()
 						.equalsIgnoreCase("0");
 			}
 			else
 			{
 				selectedQuote = quoteList.size() - 1;
-				isBookmark = !((Quote) quoteList.get(selectedQuote)).isBookmark()
+				isBookmark = !quoteList.get(selectedQuote).isBookmark()
 						.equalsIgnoreCase("0");
 			}
 					
@@ -388,7 +388,7 @@ public class FragmentQuoteRending extends Fragment implements
 				
 				// Flips the cached flag to match the value just written.
 				if(quoteList.size()>0)
-				((Quote) quoteList.get(selectedQuote)).setBookmark(isQuoteBookMark(selectedQuote) ? "0" : "1");
+				quoteList.get(selectedQuote).setBookmark(isQuoteBookMark(selectedQuote) ? "0" : "1");
 			}
 			
 			// Reloading drops a quote that was just unbookmarked. If the index is then past the
@@ -529,10 +529,9 @@ public class FragmentQuoteRending extends Fragment implements
 			mp.release();
 		}
 
-		int tempselctedQuote = selectedQuote;
 
 		// Show an interstitial ad every 20 quotes.
-		if ((tempselctedQuote + 1) % 20 == 0) {
+		if ((selectedQuote + 1) % 20 == 0) {
 
 			Log.i(TAG, "Ads Going to display");
 
@@ -545,10 +544,9 @@ public class FragmentQuoteRending extends Fragment implements
 		Log.v(TAG, "===selectedQuote====" + selectedQuote);
 		Log.v(TAG, "===getQuoteListCount()====" + getQuoteListCount());
 
-		int tempSelectedQuote = selectedQuote + 1;
 
 		// Stops at the last quote; there is no wrap-around.
-		if (tempSelectedQuote < getQuoteListCount()) {
+		if (selectedQuote + 1 < getQuoteListCount()) {
 
 			// Marks the quote being left as read, before selectedQuote changes.
 			setQuoteIsRead();
@@ -566,14 +564,14 @@ public class FragmentQuoteRending extends Fragment implements
 		// Only the full list records reads, and only when the colour setting is on. Both the
 		// database and the cached Quote are updated, so the new colour shows without reloading.
 		if (isColorChangeReadQuote() && !isBookMarkScreen) {
-			if (((Quote) quoteList.get(selectedQuote)).getIsRead()
+			if (quoteList.get(selectedQuote).getIsRead()
 					.equalsIgnoreCase("0")) {
 				QuoteDAO quoteDAO = new QuoteDAO(getActivity());
 
-				quoteDAO.updateIsRead(((Quote) quoteList.get(selectedQuote))
+				quoteDAO.updateIsRead(quoteList.get(selectedQuote)
 						.getId(), "1");
 
-				((Quote) quoteList.get(selectedQuote)).setIsRead("1");
+				quoteList.get(selectedQuote).setIsRead("1");
 			}
 		}
 
@@ -634,12 +632,12 @@ public class FragmentQuoteRending extends Fragment implements
 		
 		txtQuoteRend.setText(getSelectedQuote(selectedQuote));
 		if(btn_eng_guj.isChecked()) {
-			txtQuoteRend.setTypeface(gujtypefest);
+			txtQuoteRend.setTypeface(gujTypeface);
 		} else {
-			txtQuoteRend.setTypeface(engtypefest);
+			txtQuoteRend.setTypeface(engTypeface);
 		}
 		
-		documentView = addDocumentView(""+getSelectedQuote(selectedQuote),0);
+		documentView = addDocumentView(getSelectedQuote(selectedQuote),0);
 		documentView.getDocumentLayoutParams().setTextAlignment(TextAlignment.JUSTIFIED);
 		documentView.getDocumentLayoutParams().setHyphenated(true);
 		
@@ -684,7 +682,7 @@ public class FragmentQuoteRending extends Fragment implements
 	 */
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		boolean x = true;
+		boolean isTouched = true;
 		switch (v.getId()) {
 		case R.id.linearLayout6:
 
@@ -697,11 +695,11 @@ public class FragmentQuoteRending extends Fragment implements
 
 			break;
 		default:
-			x = false;
+			isTouched = false;
 			break;
 		}
 
-		return x;
+		return isTouched;
 
 	}
 
@@ -756,7 +754,7 @@ public class FragmentQuoteRending extends Fragment implements
 	private boolean putLastReadQuoteInPreferences(Activity activity,
 			int lastReadQuoteIndex) {
 
-		SharedPreferences settings = activity.getPreferences(0);
+		SharedPreferences settings = activity.getPreferences(Activity.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = settings.edit();
 
@@ -782,7 +780,7 @@ public class FragmentQuoteRending extends Fragment implements
 		int temp;
 
 		// Restore preferences
-		SharedPreferences settings = activity.getPreferences(0);
+		SharedPreferences settings = activity.getPreferences(Activity.MODE_PRIVATE);
 
 		if (isBookMarkScreen) {
 			temp = settings.getInt("lastreadquote", 0);
@@ -831,7 +829,7 @@ public class FragmentQuoteRending extends Fragment implements
 	}
 
 	DocumentView documentView;
-	Typeface gujtypefest,engtypefest;
+	Typeface gujTypeface,engTypeface;
 	
 	/**
 	 * Renders the current quote onto a 480 x 800 bitmap, saves it in the spelloflife folder on
@@ -855,17 +853,17 @@ public class FragmentQuoteRending extends Fragment implements
 	        // Drawn first so everything after paints over it. The 600 x 900 bitmap is larger than
 	        // the 480 x 800 canvas and is cropped at the right and bottom.
 	        Bitmap bmpBack = convertToBitmap(getResources().getDrawable(R.drawable.background), 600,900);
-	        Matrix matri2 = new Matrix();
+	        Matrix backMatrix = new Matrix();
 	        Bitmap bmpBack1 = Bitmap.createBitmap(bmpBack, 0, 0,
-	        		bmpBack.getWidth(), bmpBack.getHeight(), matri2, true); 
+	        		bmpBack.getWidth(), bmpBack.getHeight(), backMatrix, true); 
 	           canvas.drawBitmap(bmpBack1, 0,0, null);
 	        
 	     // Add left curtain
 	        Bitmap bmptLeft = convertToBitmap(getResources().getDrawable(R.drawable.share_left_curtain),
 	        		18,730);
-	        Matrix matrix = new Matrix();
+	        Matrix leftMatrix = new Matrix();
 	        Bitmap dstbmpLeft = Bitmap.createBitmap(bmptLeft, 0, 0,
-	        		bmptLeft.getWidth(), bmptLeft.getHeight(), matrix, true); 
+	        		bmptLeft.getWidth(), bmptLeft.getHeight(), leftMatrix, true); 
 	           // The curtains are 18 px wide, at x 0 and x 462, so the right one ends flush with
 	           // the 480 px edge.
 	           canvas.drawBitmap(dstbmpLeft, 0,50, null);
@@ -873,38 +871,38 @@ public class FragmentQuoteRending extends Fragment implements
 	        // Add right curtain
 	        Bitmap bmptRight = convertToBitmap(getResources().getDrawable(R.drawable.share_right_curtain),
 	        		18,730);
-	        Matrix matrix1 = new Matrix();
+	        Matrix rightMatrix = new Matrix();
 	        Bitmap dstbmpRight = Bitmap.createBitmap(bmptRight, 0, 0,
-	        		bmptRight.getWidth(), bmptRight.getHeight(), matrix1, true); 
+	        		bmptRight.getWidth(), bmptRight.getHeight(), rightMatrix, true); 
 	           canvas.drawBitmap(dstbmpRight, 462,50, null);
 	        
 	        Bitmap bmptop = convertToBitmap(getResources().getDrawable(R.drawable.top_panel), 600,80);
-	        Matrix matri1x = new Matrix();
+	        Matrix topMatrix = new Matrix();
 	        Bitmap bmptop1 = Bitmap.createBitmap(bmptop, 0, 0,
-	        		bmptop.getWidth(), bmptop.getHeight(), matri1x, true); 
+	        		bmptop.getWidth(), bmptop.getHeight(), topMatrix, true); 
 	           canvas.drawBitmap(bmptop1, 0,0, null);   
 	     
 	        Bitmap bmpSectop = convertToBitmap(getResources().getDrawable(R.drawable.ic_home_image3), 200,200);
-	        Matrix matritop1x = new Matrix();
+	        Matrix secTopMatrix = new Matrix();
 	        Bitmap bmpSectop1 = Bitmap.createBitmap(bmpSectop, 0, 0,
-	        		bmpSectop.getWidth(), bmpSectop.getHeight(), matritop1x, true); 
+	        		bmpSectop.getWidth(), bmpSectop.getHeight(), secTopMatrix, true); 
 	           // Centred horizontally: 240 - 100 = 140. It sits directly under the 80 px top
 	           // panel.
 	           canvas.drawBitmap(bmpSectop1, (canvas.getWidth()/2)-(bmpSectop1.getWidth()/2) ,bmptop.getHeight(), null);
 	           
 	           
 	           Bitmap bmpSecLeft = convertToBitmap(getResources().getDrawable(R.drawable.chin1), 50,62);
-	           Matrix matritop2x = new Matrix();
-			   Bitmap bmpSectop2 = Bitmap.createBitmap(bmpSecLeft, 0, 0,
-			   bmpSecLeft.getWidth(), bmpSecLeft.getHeight(), matritop2x, true); 
-				   canvas.drawBitmap(bmpSectop2, 80,bmptop.getHeight()+50, null);
+	           Matrix secLeftMatrix = new Matrix();
+			   Bitmap bmpSecLeft1 = Bitmap.createBitmap(bmpSecLeft, 0, 0,
+			   bmpSecLeft.getWidth(), bmpSecLeft.getHeight(), secLeftMatrix, true); 
+				   canvas.drawBitmap(bmpSecLeft1, 80,bmptop.getHeight()+50, null);
 					   
 					   
 					   Bitmap bmpSecRight = convertToBitmap(getResources().getDrawable(R.drawable.chin1), 50,62);
-			           Matrix matritop3x = new Matrix();
-					   Bitmap bmpSectop3 = Bitmap.createBitmap(bmpSecRight, 0, 0,
-					   bmpSecRight.getWidth(), bmpSecRight.getHeight(), matritop3x, true); 
-						   canvas.drawBitmap(bmpSectop3, (355),bmptop.getHeight()+50, null);
+			           Matrix secRightMatrix = new Matrix();
+					   Bitmap bmpSecRight1 = Bitmap.createBitmap(bmpSecRight, 0, 0,
+					   bmpSecRight.getWidth(), bmpSecRight.getHeight(), secRightMatrix, true); 
+						   canvas.drawBitmap(bmpSecRight1, (355),bmptop.getHeight()+50, null);
 							   
 	           
 	        
@@ -934,9 +932,9 @@ public class FragmentQuoteRending extends Fragment implements
 	        paint.setAntiAlias(true);
 	        paint.setTextSize(28);
 	        if(btn_eng_guj.isChecked()) {
-				paint.setTypeface(gujtypefest);
+				paint.setTypeface(gujTypeface);
 			} else {
-				paint.setTypeface(engtypefest);
+				paint.setTypeface(engTypeface);
 			}
 	        paint.setTextAlign(Paint.Align.CENTER);
 	        xPos =  (canvas.getWidth() / 2);
@@ -952,9 +950,9 @@ public class FragmentQuoteRending extends Fragment implements
 	        mTextPaint.setAntiAlias(true);
 	        mTextPaint.setTextSize(28);
 	        if(btn_eng_guj.isChecked()) {
-				mTextPaint.setTypeface(gujtypefest);
+				mTextPaint.setTypeface(gujTypeface);
 			} else {
-				mTextPaint.setTypeface(engtypefest);
+				mTextPaint.setTypeface(engTypeface);
 			}
 	        mTextPaint.setTextAlign(Paint.Align.CENTER);
 	        
@@ -962,7 +960,7 @@ public class FragmentQuoteRending extends Fragment implements
 	        // Takes the text already shown in txtQuoteRend, so the image matches the selected
 	        // language. It wraps at 430 px, 50 less than the canvas width.
 	        StaticLayout mTextLayout = new StaticLayout(txtQuoteRend.getText().toString(), 
-	        		mTextPaint, (canvas.getWidth()-50), Layout.Alignment.ALIGN_NORMAL, (float)1.0, (float)0.0, false);
+	        		mTextPaint, (canvas.getWidth()-50), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
 	        
 	        
 	        // The quote starts 100 px below the home image, at 80 + 200 + 100 = 380, with x at the
@@ -977,14 +975,14 @@ public class FragmentQuoteRending extends Fragment implements
 	        mTextPaint.setTextSize(23);
 	        if(btn_eng_guj.isChecked()) {
 	        	 StaticLayout mTextLayoutAuther = new StaticLayout("- \u00fekM\u00bake \u201aq\u00deo\u00abfk\u00fe \u00cbk\u201aS \n\u00a9e M\u00f0kr{\u2122khk\u00de\u00fd {tr\u00cbh \u00bcws-f\u00e5A", 
-	 	        		mTextPaint, (canvas.getWidth()), Layout.Alignment.ALIGN_CENTER, (float)1.0, (float)0.0, false);
+	 	        		mTextPaint, (canvas.getWidth()), Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false);
 	 	        	 // Translations stack on the one above. The layout is as wide as the canvas,
 	 	        	 // so x lands at 240 + 300 - 480 = 60. It sits 20 px below the quote.
 	 	        	 canvas.translate(300-mTextLayoutAuther.getWidth(),(mTextLayout.getHeight()+20));
 	 	           mTextLayoutAuther.draw(canvas);
 			} else {
 				 StaticLayout mTextLayoutAuther = new StaticLayout("-Jane Example\nExample Temple, Example City", 
-		 	        		mTextPaint, (canvas.getWidth()), Layout.Alignment.ALIGN_CENTER, (float)1.0, (float)0.0, false);
+		 	        		mTextPaint, (canvas.getWidth()), Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false);
 		 	        	 // Same stacking: 240 + 270 - 480 = 30.
 		 	        	 canvas.translate(270-mTextLayoutAuther.getWidth(),(mTextLayout.getHeight()+20));
 		 	           mTextLayoutAuther.draw(canvas);
@@ -1079,19 +1077,19 @@ public class FragmentQuoteRending extends Fragment implements
 	    documentView.setText(article);
 	    
 	    if(btn_eng_guj.isChecked()) {
-	    	txtName.setTypeface(gujtypefest);
+	    	txtName.setTypeface(gujTypeface);
 	    	txtName.setGravity(Gravity.CENTER);
 	    	txtName.setText(getResources().getText(R.string.gujshastriname));
 	    	
 	    	documentView.getDocumentLayoutParams().setLineHeightMultiplier(1f);
-	    	documentView.getDocumentLayoutParams().setTextTypeface(gujtypefest);
+	    	documentView.getDocumentLayoutParams().setTextTypeface(gujTypeface);
 		} else {
-			txtName.setTypeface(engtypefest);
+			txtName.setTypeface(engTypeface);
 			txtName.setGravity(Gravity.CENTER);
 			txtName.setText(getResources().getText(R.string.engshastriname));
 			
 	    	
-	    	documentView.getDocumentLayoutParams().setTextTypeface(engtypefest);
+	    	documentView.getDocumentLayoutParams().setTextTypeface(engTypeface);
 			documentView.getDocumentLayoutParams().setLineHeightMultiplier(1.3f);
 		}
 	    

@@ -15,10 +15,10 @@ import java.util.ArrayList;
  */
 public class DailayQuoteDAO {
 
-	private DatabaseHelper databaseHalper;
+	private DatabaseHelper databaseHelper;
 
 	public DailayQuoteDAO() {
-		this.databaseHalper = QuoteApplication.getInstance(QuoteApplication.get());
+		this.databaseHelper = QuoteApplication.getInstance(QuoteApplication.get());
 	}
 
 	/**
@@ -26,7 +26,7 @@ public class DailayQuoteDAO {
 	 */
 	public ArrayList<DialyQuoteVo> getDailayQuoteData() {
 		ArrayList<DialyQuoteVo> quotes = new ArrayList<DialyQuoteVo>();
-		SQLiteDatabase db = this.databaseHalper.getReadableDatabase();
+		SQLiteDatabase db = this.databaseHelper.getReadableDatabase();
 		Cursor cursor = db.query(DatabaseHelper.DAILY_QUOTE_TAB, null, null, null, null, null, null);
 		while (cursor.moveToNext()) {
 			quotes.add(new DialyQuoteVo(
@@ -42,7 +42,7 @@ public class DailayQuoteDAO {
 	 * Inserts one quote; a quote whose id is already stored is left as it is.
 	 */
 	public void addDailayQuote(DialyQuoteVo quote) {
-		SQLiteDatabase db = this.databaseHalper.getWritableDatabase();
+		SQLiteDatabase db = this.databaseHelper.getWritableDatabase();
 		ContentValues values = new ContentValues();
 		values.put(DatabaseHelper.DAILY_QUOTE_ID, quote.getQuoteid());
 		values.put(DatabaseHelper.DAILY_QUOTE_TITLE, quote.getQuotename());

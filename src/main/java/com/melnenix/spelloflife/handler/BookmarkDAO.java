@@ -16,14 +16,14 @@ import java.util.List;
  * marks a bookmark.
  */
 public class BookmarkDAO {
-    private DatabaseHelper databaseHalper;
+    private DatabaseHelper databaseHelper;
 
     public BookmarkDAO(Context context) {
-        this.databaseHalper = QuoteApplication.getInstance(context);
+        this.databaseHelper = QuoteApplication.getInstance(context);
     }
 
     public void updateBookmark(int bookmarkid, String status) {
-        SQLiteDatabase db = this.databaseHalper.getWritableDatabase();
+        SQLiteDatabase db = this.databaseHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(DatabaseHelper.BOOKMARK_STATUS, status);
         // If no row has this id, nothing is changed and no row is inserted.
@@ -33,31 +33,31 @@ public class BookmarkDAO {
     }
 
     public List<Bookmark> getBookmarkData() {
-        SQLiteDatabase db = this.databaseHalper.getReadableDatabase();
+        SQLiteDatabase db = this.databaseHelper.getReadableDatabase();
 
         Cursor cursor = db.query(DatabaseHelper.BOOKMARK_TAB, null, "status"
                 + "= 1", null, null, null, null);
 
-        List<Bookmark> cat = new ArrayList<Bookmark>();
+        List<Bookmark> bookmarks = new ArrayList<Bookmark>();
         // On an empty result, isAfterLast is already true, so an empty list is returned.
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             // Positions 0 and 1 follow the creation order in DatabaseHelper: id, then status.
             Bookmark data = new Bookmark(cursor.getString(0),
                     cursor.getString(1));
-            cat.add(data);
+            bookmarks.add(data);
             cursor.moveToNext();
         }
 
         cursor.close();
         db.close();
-        return cat;
+        return bookmarks;
     }
 
     public int getStatus(int bookmarkId) {
         int status;
 
-        SQLiteDatabase db = this.databaseHalper.getReadableDatabase();
+        SQLiteDatabase db = this.databaseHelper.getReadableDatabase();
 
         Cursor cursor = db.query(DatabaseHelper.BOOKMARK_TAB, null, "id"
                 + "= " + bookmarkId, null, null, null, null);

@@ -46,10 +46,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 
 		// Status is stored as text; BookmarkDAO filters it against 1 and parses it as an int.
-		String createConfigurationSql = "CREATE TABLE IF NOT EXISTS "
+		String createBookmarkTable = "CREATE TABLE IF NOT EXISTS "
 				+ BOOKMARK_TAB + "( " + BOOKMARK_ID + " text primary key,"
 				+ BOOKMARK_STATUS + " text)";
-		db.execSQL(createConfigurationSql);
+		db.execSQL(createBookmarkTable);
 
 		String createQuoteTable = "CREATE TABLE IF NOT EXISTS " + QUOTE_TAB
 				+ "( " + QUOTE_ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"

@@ -16,17 +16,17 @@ import java.util.ArrayList;
 public class QuoteDAO {
 
     private String packageName;
-    private DatabaseHelper databaseHalper;
+    private DatabaseHelper databaseHelper;
 
     public QuoteDAO(Context context) {
         this.packageName = context.getPackageName();
-        this.databaseHalper = QuoteApplication.getInstance(context);
+        this.databaseHelper = QuoteApplication.getInstance(context);
     }
 
     public ArrayList<Quote> getAllQuotes() {
 
         ArrayList<Quote> quoteList = new ArrayList<Quote>();
-        SQLiteDatabase db = this.databaseHalper.getReadableDatabase();
+        SQLiteDatabase db = this.databaseHelper.getReadableDatabase();
 
         String sql = "select * from " + DatabaseHelper.QUOTE_TAB;
 
@@ -64,7 +64,7 @@ public class QuoteDAO {
         // Any exception is printed and whatever was gathered so far is returned, so callers can
         // get a partial or empty list instead of an error.
         try {
-            SQLiteDatabase db = this.databaseHalper.getReadableDatabase();
+            SQLiteDatabase db = this.databaseHelper.getReadableDatabase();
 
             // Bookmark status is compared as the text "1".
             Cursor cursor = db.query(DatabaseHelper.QUOTE_TAB, null,
@@ -106,7 +106,7 @@ public class QuoteDAO {
     public boolean updateBookmark(int quoteId, String quoteBookmark) {
         boolean result;
         try {
-            SQLiteDatabase db = this.databaseHalper.getWritableDatabase();
+            SQLiteDatabase db = this.databaseHelper.getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put(DatabaseHelper.QUOTE_BOOKMARK_STATUS, quoteBookmark);
             db.update(DatabaseHelper.QUOTE_TAB, values,
@@ -126,7 +126,7 @@ public class QuoteDAO {
     public boolean updateIsRead(int quoteId, String quoteisread) {
         boolean result;
         try {
-            SQLiteDatabase db = this.databaseHalper.getWritableDatabase();
+            SQLiteDatabase db = this.databaseHelper.getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put(DatabaseHelper.QUOTE_READ_STATUS, quoteisread);
             db.update(DatabaseHelper.QUOTE_TAB, values,
@@ -147,7 +147,7 @@ public class QuoteDAO {
         int count;
         try {
 
-            SQLiteDatabase db = this.databaseHalper.getReadableDatabase();
+            SQLiteDatabase db = this.databaseHelper.getReadableDatabase();
 
             Cursor cursor = db.query(DatabaseHelper.QUOTE_TAB, null, null,
                     null, null, null, null);

@@ -172,9 +172,9 @@ public class FragmentDailyQuoteRending extends Fragment implements
 				if (quoteid >= 1) {
 					GetQuoteFromFromWeb getQuote = new GetQuoteFromFromWeb();
 					getQuote
-							.execute(new String[] { resources
+							.execute(resources
 									.getString(R.string.get_quote_by_id_url)
-									+ quoteid });
+									+ quoteid);
 				} else {
 					progress.cancel();
 				}
